@@ -323,8 +323,9 @@ public class DetailsPage extends MyBaseClass {
                     // Non-numeric or int-overflowing input makes parseInt throw. The catch below
                     // drops it with no message, while 0 or blank input gets the toast.
                     if (!edittext.getText().toString().isEmpty() && java.lang.Integer.parseInt(edittext.getText().toString()) > 0) {
-                        index_position = java.lang.Integer.parseInt(edittext.getText().toString()) - 1;
-                        if (index_position < Common.quotes.size()) {
+                        int number = java.lang.Integer.parseInt(edittext.getText().toString()) - 1;
+                        if (number < Common.quotes.size()) {
+                            index_position = number;
                             setTexts(index_position);
                         } else {
                             Toast icon = Toast.makeText(DetailsPage.this,
