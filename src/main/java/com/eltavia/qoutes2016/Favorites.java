@@ -167,9 +167,11 @@ public class Favorites extends MyBaseClass {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 int position = viewHolder.getAdapterPosition();
 
-                // only a left swipe deletes the quote
+                // only a left swipe deletes the quote; any other swipe puts the row back
                 if (direction == ItemTouchHelper.LEFT) {
                     adapter.remove(position);
+                } else {
+                    adapter.notifyItemChanged(position);
                 }
             }
 

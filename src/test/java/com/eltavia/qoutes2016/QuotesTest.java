@@ -17,6 +17,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -177,9 +180,17 @@ public class QuotesTest {
         shadowOf(details).receiveResult(market, Activity.RESULT_OK, null);
         assertEquals("Thank you for rating this application", ShadowToast.getTextOfLatestToast());
 
+        // With no store app installed, the web store page opens instead.
         ListQuotesActivity list = Screens.openCategory(Screens.launch(null), 0);
+        String web = "http://play.google.com/store/apps/details?id=com.eltavia.qoutes2016";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(list.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(list.getApplication()).checkActivities(true);
         menu(list, R.id.rateme);
-        assertEquals("market://details?id=com.eltavia.qoutes2016", positive(list).getDataString());
+        assertEquals(web, positive(list).getDataString());
     }
 
     @Test

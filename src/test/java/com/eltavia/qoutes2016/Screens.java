@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,7 +113,7 @@ class Screens {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * step, step == 4
                     ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x + distance * step / 4, 30, 0));
         }
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static Dialog dialog() {
