@@ -76,8 +76,7 @@ public class FavoritesTest {
     public void favoritesListOldestFirstFromEachScreen() throws Exception {
         Favorites empty = favoritesFrom(Screens.launch(null));
         assertEquals("No Favorited Quotes.", message());
-        ((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Screens.idle();
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
         follow(empty, FirstPage.class);
 
         Favorites favorites = favoritesFrom(addFirstAndThird());

@@ -4,7 +4,9 @@ import static com.eltavia.qoutes2016.Screens.dialog;
 import static com.eltavia.qoutes2016.Screens.follow;
 import static com.eltavia.qoutes2016.Screens.launch;
 import static com.eltavia.qoutes2016.Screens.menu;
+import static com.eltavia.qoutes2016.Screens.press;
 import static com.eltavia.qoutes2016.Screens.text;
+import static com.eltavia.qoutes2016.Screens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +16,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Switch;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -32,15 +31,6 @@ public class LaunchTest {
     @Before
     public void setUp() {
         Screens.freshProcess();
-    }
-
-    private static String title(Dialog dialog) {
-        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
-    }
-
-    private static void press(int button) {
-        ((AlertDialog) dialog()).getButton(button).performClick();
-        Screens.idle();
     }
 
     @Test

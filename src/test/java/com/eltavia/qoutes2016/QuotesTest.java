@@ -116,8 +116,7 @@ public class QuotesTest {
         Dialog dialog = dialog();
         EditText entry = (EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
         entry.setText(number);
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -166,8 +165,7 @@ public class QuotesTest {
     }
 
     private static Intent positive(Activity activity) {
-        ((androidx.appcompat.app.AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.idle();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -200,8 +198,7 @@ public class QuotesTest {
         assertNull(dialog());
         details.findViewById(R.id.nextButton).performClick();
         Dialog request = dialog();
-        TextView title = request.findViewById(androidx.appcompat.R.id.alertTitle);
-        assertEquals("HUMBLE REQUEST to Rate App", title.getText().toString());
+        assertEquals("HUMBLE REQUEST to Rate App", Screens.title(request));
         request.dismiss();
 
         details.findViewById(R.id.nextButton).performClick();

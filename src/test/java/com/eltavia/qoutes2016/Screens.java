@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,5 +119,15 @@ class Screens {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    /** Presses a button of the latest AlertDialog, such as DialogInterface.BUTTON_POSITIVE. */
+    static void press(int button) {
+        ((AlertDialog) dialog()).getButton(button).performClick();
+        idle();
     }
 }
