@@ -236,9 +236,9 @@ public class DetailsPage extends MyBaseClass {
 
 
     /**
-     * Previous is hidden at index 0 and next at the last index. Both are made visible only
-     * strictly between the two. With a one-quote list, position 0 is also last, so next ends
-     * hidden and previous visible.
+     * Previous is hidden at index 0 and next at the last index, and each is shown again away
+     * from its end. With a one-quote list, position 0 is also last, so next ends hidden and
+     * previous visible.
      */
     private void buttonShow(int position) {
 
@@ -248,6 +248,7 @@ public class DetailsPage extends MyBaseClass {
         }
         if (position==0){
             pbutton.setVisibility(View.GONE);
+            nbutton.setVisibility(View.VISIBLE);
         }
 
         if (position==(Common.quotes.size()-1)){
@@ -547,8 +548,7 @@ public class DetailsPage extends MyBaseClass {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, desc);
         sendIntent.setType("text/plain");
-        Intent.createChooser(sendIntent, "Share");
-        startActivity(sendIntent);
+        startActivity(Intent.createChooser(sendIntent, "Share"));
     }
 
     //ask the user once to rate the app

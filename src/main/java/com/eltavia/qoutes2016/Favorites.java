@@ -261,8 +261,7 @@ public class Favorites extends MyBaseClass {
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, quotesToshare);
             sendIntent.setType("text/plain");
-            Intent.createChooser(sendIntent, "Share");
-            startActivity(sendIntent);
+            startActivity(Intent.createChooser(sendIntent, "Share"));
 
         } catch (Exception e) {
         }

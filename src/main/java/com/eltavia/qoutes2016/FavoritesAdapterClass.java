@@ -19,11 +19,7 @@ public class FavoritesAdapterClass extends RecyclerView.Adapter<FavoritesAdapter
      */
     ArrayList<FavoriteQuote> favlist;
 
-    /**
-     * The listener is static, so the most recently constructed adapter's listener serves every
-     * instance.
-     */
-    private static OnItemClickListener listener;
+    private OnItemClickListener listener;
 
     Context context;
 
@@ -45,7 +41,7 @@ public class FavoritesAdapterClass extends RecyclerView.Adapter<FavoritesAdapter
 
     public FavoritesAdapterClass(Context context, ArrayList<FavoriteQuote> favList, OnItemClickListener onItemClickListener) {
         this.context = context;
-        FavoritesAdapterClass.listener = onItemClickListener;
+        this.listener = onItemClickListener;
         this.favlist = favList;
     }
 

@@ -44,7 +44,10 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
 
         // This runs before the layout is set. When the launch intent carries notification extras
         // it starts NotificationActivity, and this screen still finishes building underneath it.
-        checkIntent();
+        // A screen remade from saved state (after a rotation) has shown them already.
+        if (savedInstanceState == null) {
+            checkIntent();
+        }
         setContentView(R.layout.activity_first_page);
 
         // The "neverset" flag limits the "dailysms" topic subscription to the first launch. The
@@ -96,10 +99,9 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
         String trailingspace = " ";
         if (intent.getStringExtra("title") != null || intent.getStringExtra("body") != null) {
             try {
-                title = intent.getStringExtra("title");
-                content = intent.getStringExtra("body");
-                // Java string concatenation turns a missing "body" into "null " here. The same
-                // happens to "other" below.
+                // A missing "title", "body" or "other" counts as empty.
+                title = intent.getExtras().getString("title", "");
+                content = intent.getExtras().getString("body", "");
                 content = content + trailingspace;
 
                 for (int i = 0; i <= 7; i++) {
@@ -113,7 +115,7 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
 
                 }
                 content += "\n";
-                comment = intent.getStringExtra("other");
+                comment = intent.getExtras().getString("other", "");
                 comment += " ";
                 for (int k = 0; k <= 15; k++) {
                     String A = intent.getStringExtra("other" + String.valueOf(k));
@@ -173,6 +175,7 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                alert.dismiss();
                 FirstPage.super.onBackPressed();
             }
         });

@@ -9,6 +9,7 @@ import static com.eltavia.qoutes2016.Screens.text;
 import static com.eltavia.qoutes2016.Screens.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,14 @@ public class LaunchTest {
     public void pushedMessageOpensAndIsKept() throws Exception {
         Intent push = new Intent().putExtra("title", "Seneca").putExtra("body", "Luck is")
                 .putExtra("body0", "preparation").putExtra("body1", "").putExtra("body2", "unread");
-        NotificationActivity shown = follow(launch(push), NotificationActivity.class);
+        FirstPage pushed = launch(push);
+        NotificationActivity shown = follow(pushed, NotificationActivity.class);
         assertEquals(" ~Seneca", text(shown, R.id.author));
         assertEquals("Luck is preparation  \n", text(shown, R.id.quote));
+        // Turning the device remakes the list screen, which does not open the message again.
+        pushed.recreate();
+        Screens.idle();
+        assertNull(shadowOf(pushed).getNextStartedActivity());
 
         FirstPage first = launch(null);
         menu(first, R.id.notif);

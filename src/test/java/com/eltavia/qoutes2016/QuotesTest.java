@@ -138,6 +138,10 @@ public class QuotesTest {
         assertEquals("4", text(details, R.id.indexNumberTV));
         details.findViewById(R.id.previousButton).performClick();
         assertEquals("3", text(details, R.id.indexNumberTV));
+
+        skipTo(details, "14");
+        skipTo(details, "1");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.nextButton).getVisibility());
     }
 
     @Test
@@ -158,7 +162,9 @@ public class QuotesTest {
     public void shareSendsTheQuoteOnScreen() throws Exception {
         DetailsPage details = openQuote(4);
         menu(details, R.id.share);
-        Intent send = shadowOf(details).getNextStartedActivity();
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("Knowing yourself is the beginning of all wisdom.", send.getStringExtra(Intent.EXTRA_TEXT));
