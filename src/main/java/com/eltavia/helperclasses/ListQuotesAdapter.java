@@ -47,7 +47,7 @@ public class ListQuotesAdapter extends RecyclerView.Adapter<ListQuotesAdapter.Qu
 
         public QuoteViewHolder(View view) {
             super(view);
-            quote = (TextView) view.findViewById(android.R.id.text1);
+            quote = view.findViewById(android.R.id.text1);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

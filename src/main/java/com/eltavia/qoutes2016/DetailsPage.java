@@ -57,7 +57,7 @@ public class DetailsPage extends MyBaseClass {
      * their results.
      */
     int index_position,
-        REQUESTCODE  = (int) 299;
+        REQUESTCODE  = 299;
     private ScrollView scrollView;
     SharedPreferences       settings;
 
@@ -73,7 +73,7 @@ public class DetailsPage extends MyBaseClass {
         setContentView(R.layout.activity_details_page);
 
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.custom_toolbar);
+        Toolbar myToolbar = findViewById(R.id.custom_toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationIcon(R.drawable.backarrow);
         myToolbar.setNavigationContentDescription("Go Back");
@@ -94,11 +94,11 @@ public class DetailsPage extends MyBaseClass {
 
         this.setTitle(ListQuotesActivity.title);
 
-        nbutton = (ImageButton) findViewById(R.id.nextButton);
-        pbutton = (ImageButton) findViewById(R.id.previousButton);
+        nbutton = findViewById(R.id.nextButton);
+        pbutton = findViewById(R.id.previousButton);
 
         //implements swipe for next and prev items
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         scrollView.setOnTouchListener(new OnSwipeTouchListener(this) {
 
             @Override
@@ -114,10 +114,10 @@ public class DetailsPage extends MyBaseClass {
 
         // imageButton1 and imageButton2 are the same views as nbutton and pbutton. Listeners go on
         // the former, and buttonShow changes visibility through the latter.
-        imageButton1 = (ImageButton) findViewById(R.id.nextButton);
-        imageButton2 = (ImageButton) findViewById(R.id.previousButton);
-        imageButton3 = (ImageButton) findViewById(R.id.menuImageButton);
-        imageButton4 = (ImageButton) findViewById(R.id.moreImageButton);
+        imageButton1 = findViewById(R.id.nextButton);
+        imageButton2 = findViewById(R.id.previousButton);
+        imageButton3 = findViewById(R.id.menuImageButton);
+        imageButton4 = findViewById(R.id.moreImageButton);
 
 
         imageButton2.setOnClickListener(new View.OnClickListener() {
@@ -152,11 +152,11 @@ public class DetailsPage extends MyBaseClass {
 
 
 
-        txtView = (TextView) findViewById(R.id.textView);
-        authorTV =(TextView) findViewById(R.id.authorTV);
-        textView = (TextView) findViewById(R.id.textView);
-        itemNumber = (TextView) findViewById(R.id.indexNumberTV);
-        TextView listSize = (TextView) findViewById(R.id.textViewListSize);
+        txtView = findViewById(R.id.textView);
+        authorTV = findViewById(R.id.authorTV);
+        textView = findViewById(R.id.textView);
+        itemNumber = findViewById(R.id.indexNumberTV);
+        TextView listSize = findViewById(R.id.textViewListSize);
 
 
         // When Common.quotes is null, back is requested but onCreate still runs on. The try in
@@ -194,7 +194,7 @@ public class DetailsPage extends MyBaseClass {
         // Only the key's presence is checked.
         settings = getSharedPreferences("rated", 0);
 
-        detailsAdView = (AdView) this.findViewById(R.id.detailsBan);
+        detailsAdView = this.findViewById(R.id.detailsBan);
         AdRequest adRequest = new AdRequest.Builder().build();
         detailsAdView.loadAd(adRequest);
     }

@@ -55,7 +55,7 @@ public class Favorites extends MyBaseClass {
 
         setContentView(R.layout.activity_favorites);
 
-        toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
+        toolbar = findViewById(R.id.custom_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationContentDescription("Back Button");
         toolbar.setNavigationIcon(R.drawable.backarrow);
@@ -86,7 +86,7 @@ public class Favorites extends MyBaseClass {
         });
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        recyclerView = (RecyclerView) findViewById(R.id.favorites);
+        recyclerView = findViewById(R.id.favorites);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -103,7 +103,7 @@ public class Favorites extends MyBaseClass {
         alertOnEmpty();
 
 
-        favAdView = (AdView) this.findViewById(R.id.favBan);
+        favAdView = this.findViewById(R.id.favBan);
         AdRequest adRequest = new AdRequest.Builder().build();
         favAdView.loadAd(adRequest);
         timedInterstitialAd();
@@ -184,16 +184,16 @@ public class Favorites extends MyBaseClass {
                     // The icon is a square one third of the row height, inset one width from the
                     // right edge. A 120 px row gives a 40 px icon spanning right-80 to right-40
                     // and top+40 to bottom-40.
-                    float height = (float) itemView.getBottom() - (float) itemView.getTop();
+                    float height = itemView.getBottom() - itemView.getTop();
                     float width = height / 3;
 
                     // The red background and delete icon are drawn only for left swipes (dX < 0).
                     if (dX < 0) {
                         p.setColor(Color.parseColor("#D32F2F"));
-                        RectF background = new RectF((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
+                        RectF background = new RectF(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
                         c.drawRect(background, p);
                         icon = BitmapFactory.decodeResource(getResources(), R.drawable.delete);
-                        RectF icon_dest = new RectF((float) itemView.getRight() - 2 * width, (float) itemView.getTop() + width, (float) itemView.getRight() - width, (float) itemView.getBottom() - width);
+                        RectF icon_dest = new RectF(itemView.getRight() - 2 * width, itemView.getTop() + width, itemView.getRight() - width, itemView.getBottom() - width);
                         c.drawBitmap(icon, null, icon_dest, p);
                     }
                 }

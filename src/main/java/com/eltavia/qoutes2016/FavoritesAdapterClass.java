@@ -68,7 +68,7 @@ public class FavoritesAdapterClass extends RecyclerView.Adapter<FavoritesAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            quote = (TextView) view.findViewById(R.id.tv_quote);
+            quote = view.findViewById(R.id.tv_quote);
         }
 
 

@@ -82,7 +82,7 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
 
             }
         });
-        firstAdView = (AdView) findViewById(R.id.firstBan);
+        firstAdView = findViewById(R.id.firstBan);
         AdRequest firstRequest = new AdRequest.Builder().build();
         firstAdView.loadAd(firstRequest);
     }
@@ -158,13 +158,13 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
         // The view is inflated without a parent because the dialog takes it through setView.
         final View textEntryView = factory.inflate(R.layout.exit_modal, null);
         final AlertDialog alert = new AlertDialog.Builder(this).create();
-        Button exit = (Button) textEntryView.findViewById(R.id.exitBtn);
-        Button cancel = (Button) textEntryView.findViewById(R.id.cancelBtn);
+        Button exit = textEntryView.findViewById(R.id.exitBtn);
+        Button cancel = textEntryView.findViewById(R.id.cancelBtn);
 
-        LinearLayout app1ad = (LinearLayout) textEntryView.findViewById(R.id.app1);
-        LinearLayout app2ad = (LinearLayout) textEntryView.findViewById(R.id.app2);
-        LinearLayout app3ad = (LinearLayout) textEntryView.findViewById(R.id.app3);
-        LinearLayout app4ad = (LinearLayout) textEntryView.findViewById(R.id.app4);
+        LinearLayout app1ad = textEntryView.findViewById(R.id.app1);
+        LinearLayout app2ad = textEntryView.findViewById(R.id.app2);
+        LinearLayout app3ad = textEntryView.findViewById(R.id.app3);
+        LinearLayout app4ad = textEntryView.findViewById(R.id.app4);
 
         // The four app tiles are handled by this activity's onClick below.
         app1ad.setOnClickListener(this);

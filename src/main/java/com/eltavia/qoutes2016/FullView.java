@@ -48,7 +48,7 @@ public class FullView extends AppCompatActivity {
             index = bundle.getInt("position");
         }
 
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollme);
+        ScrollView scrollView = findViewById(R.id.scrollme);
 
         // A right swipe moves to the previous quote and a left swipe moves to the next.
         scrollView.setOnTouchListener(new OnSwipeTouchListener(FullView.this) {
@@ -62,7 +62,7 @@ public class FullView extends AppCompatActivity {
                 GoForward();
             }
         });
-        textView = (TextView) findViewById(R.id.full_view_sms);
+        textView = findViewById(R.id.full_view_sms);
 
         textView.setText(Favorites.favs.get(index).getQuote());
     }

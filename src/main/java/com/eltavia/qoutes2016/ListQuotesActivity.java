@@ -90,7 +90,7 @@ public class ListQuotesActivity extends AppCompatActivity implements LoadQuotes.
         quotesRecyclerView.setLayoutManager(mylayoutManager);
         quotesRecyclerView.setAdapter(listQuotesAdapter);
 
-        listAdView = (AdView) findViewById(R.id.listBan);
+        listAdView = findViewById(R.id.listBan);
         AdRequest listRequest = new AdRequest.Builder().build();
         listAdView.loadAd(listRequest);
     }

@@ -58,8 +58,8 @@ public class NotificationActivity extends MyBaseClass {
             body = bundle.getString("body");
         }
 
-        textView = (TextView) findViewById(R.id.author);
-        textView1 = (TextView) findViewById(R.id.quote);
+        textView = findViewById(R.id.author);
+        textView1 = findViewById(R.id.quote);
 
         textView.setText(" ~" + title);
         textView1.setText(body);
