@@ -163,7 +163,7 @@ public class DetailsPage extends MyBaseClass {
         // setTexts catches the failed lookup. An empty list leaves the size label unset.
         if (Common.quotes != null) {
             if (Common.quotes.size() > 0) {
-                listSize.setText("/"+String.valueOf(Common.quotes.size()));
+                listSize.setText("/"+Common.quotes.size());
             }
         } else {
             super.onBackPressed();
@@ -192,7 +192,7 @@ public class DetailsPage extends MyBaseClass {
 
         // The "rated" preference file holds a "rated" key once the rating request has been shown.
         // Only the key's presence is checked.
-        settings = getSharedPreferences("rated", 0);
+        settings = getSharedPreferences("rated", MODE_PRIVATE);
 
         detailsAdView = this.findViewById(R.id.detailsBan);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -323,19 +323,17 @@ public class DetailsPage extends MyBaseClass {
                 try {
                     // Non-numeric or int-overflowing input makes parseInt throw. The catch below
                     // drops it with no message, while 0 or blank input gets the toast.
-                    if (!edittext.getText().toString().isEmpty() && java.lang.Integer.parseInt(edittext.getText().toString()) > 0) {
-                        int number = java.lang.Integer.parseInt(edittext.getText().toString()) - 1;
+                    if (!edittext.getText().toString().isEmpty() && Integer.parseInt(edittext.getText().toString()) > 0) {
+                        int number = Integer.parseInt(edittext.getText().toString()) - 1;
                         if (number < Common.quotes.size()) {
                             index_position = number;
                             setTexts(index_position);
                         } else {
-                            Toast icon = Toast.makeText(DetailsPage.this,
-                                    "You have entered a number greater than number of quotes. TRY AGAIN", Toast.LENGTH_LONG);
-                            icon.show();
+                            Toast.makeText(DetailsPage.this,
+                                    "You have entered a number greater than number of quotes. TRY AGAIN", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast icon = Toast.makeText(DetailsPage.this, "You cannot enter a zero (0) or leave the space blank. TRY AGAIN", Toast.LENGTH_LONG);
-                        icon.show();
+                        Toast.makeText(DetailsPage.this, "You cannot enter a zero (0) or leave the space blank. TRY AGAIN", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                 }

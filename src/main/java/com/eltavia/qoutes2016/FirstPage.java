@@ -96,19 +96,18 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
     private void checkIntent() {
 
         Intent intent = getIntent();
-        String trailingspace = " ";
         if (intent.getStringExtra("title") != null || intent.getStringExtra("body") != null) {
             try {
                 // A missing "title", "body" or "other" counts as empty.
                 title = intent.getExtras().getString("title", "");
                 content = intent.getExtras().getString("body", "");
-                content = content + trailingspace;
+                content += " ";
 
                 for (int i = 0; i <= 7; i++) {
-                    String con = intent.getStringExtra("body" + String.valueOf(i));
+                    String con = intent.getStringExtra("body" + i);
                     if (con != null) {
-                        content += con.toString() + " ";
-                        if (con.toString().isEmpty()) {
+                        content += con + " ";
+                        if (con.isEmpty()) {
                             break;
                         }
                     }
@@ -118,10 +117,10 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
                 comment = intent.getExtras().getString("other", "");
                 comment += " ";
                 for (int k = 0; k <= 15; k++) {
-                    String A = intent.getStringExtra("other" + String.valueOf(k));
+                    String A = intent.getStringExtra("other" + k);
                     if (A != null) {
-                        comment += A.toString() + " ";
-                        if (A.toString().isEmpty()) {
+                        comment += A + " ";
+                        if (A.isEmpty()) {
                             break;
                         }
                     }

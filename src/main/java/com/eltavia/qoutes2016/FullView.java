@@ -92,8 +92,7 @@ public class FullView extends AppCompatActivity {
             shareintent.setAction(Intent.ACTION_SEND);
             shareintent.putExtra(Intent.EXTRA_TEXT, body);
             shareintent.setType("text/plain");
-            Intent intent = Intent.createChooser(shareintent, "Share");
-            startActivity(intent);
+            startActivity(Intent.createChooser(shareintent, "Share"));
         }
 
         return super.onOptionsItemSelected(item);
