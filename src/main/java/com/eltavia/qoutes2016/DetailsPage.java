@@ -39,10 +39,10 @@ public class DetailsPage extends MyBaseClass {
     String 					   desc,
                             author;
 
-    ImageButton             imageButton1,
-                            imageButton2,
-                            imageButton3,
-                            imageButton4;
+    ImageButton             nextImageButton,
+                            previousImageButton,
+                            copyImageButton,
+                            skipImageButton;
     TextView txtView,
             authorTV,
             textView,
@@ -112,22 +112,22 @@ public class DetailsPage extends MyBaseClass {
             }
         });
 
-        // imageButton1 and imageButton2 are the same views as nbutton and pbutton. Listeners go on
-        // the former, and buttonShow changes visibility through the latter.
-        imageButton1 = findViewById(R.id.nextButton);
-        imageButton2 = findViewById(R.id.previousButton);
-        imageButton3 = findViewById(R.id.menuImageButton);
-        imageButton4 = findViewById(R.id.moreImageButton);
+        // nextImageButton and previousImageButton are the same views as nbutton and pbutton.
+        // Listeners go on the former, and buttonShow changes visibility through the latter.
+        nextImageButton = findViewById(R.id.nextButton);
+        previousImageButton = findViewById(R.id.previousButton);
+        copyImageButton = findViewById(R.id.menuImageButton);
+        skipImageButton = findViewById(R.id.moreImageButton);
 
 
-        imageButton2.setOnClickListener(new View.OnClickListener() {
+        previousImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 previousItem();
             }
         });
 
-        imageButton1.setOnClickListener(new View.OnClickListener() {
+        nextImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 nextItem();
@@ -135,7 +135,7 @@ public class DetailsPage extends MyBaseClass {
         });
 
 
-        imageButton3.setOnClickListener(new View.OnClickListener() {
+        copyImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 copyClick(v);
@@ -143,7 +143,7 @@ public class DetailsPage extends MyBaseClass {
         });
 
 
-        imageButton4.setOnClickListener(new View.OnClickListener() {
+        skipImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 skipToNumber(v);
@@ -220,7 +220,7 @@ public class DetailsPage extends MyBaseClass {
             // index_position > 5 means the seventh quote or later is on screen.
             if (index_position > 5) {
                 if (!settings.contains("rated")) {
-                    shareSavingPreferences();
+                    askOnceToRate();
                 }
             }
         }
@@ -432,12 +432,12 @@ public class DetailsPage extends MyBaseClass {
         closedialog.show();
 
 
-        final Timer timer2 = new Timer();
-        timer2.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 closedialog.dismiss();
-                timer2.cancel();
+                timer.cancel();
             }
         }, 3000); // dismiss the dialog after 3 seconds
     }
@@ -458,8 +458,8 @@ public class DetailsPage extends MyBaseClass {
 
             public void onClick(DialogInterface dialog, int which) {
 
-                Intent rateInt = new Intent(Intent.ACTION_VIEW, Uri.parse(storepathurl));
-                startActivity(rateInt);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storepathurl));
+                startActivity(intent);
             }
         });
         moreAppsDialog.create();
@@ -550,7 +550,7 @@ public class DetailsPage extends MyBaseClass {
     }
 
     //ask the user once to rate the app
-    private void shareSavingPreferences() {
+    private void askOnceToRate() {
         // The key is written right after the dialog is shown, whatever button is pressed, so
         // nextItem never shows it again. commit writes synchronously.
         humbleRequest();
