@@ -104,10 +104,10 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
                 content += " ";
 
                 for (int i = 0; i <= 7; i++) {
-                    String con = intent.getStringExtra("body" + i);
-                    if (con != null) {
-                        content += con + " ";
-                        if (con.isEmpty()) {
+                    String bodyPiece = intent.getStringExtra("body" + i);
+                    if (bodyPiece != null) {
+                        content += bodyPiece + " ";
+                        if (bodyPiece.isEmpty()) {
                             break;
                         }
                     }
@@ -117,10 +117,10 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
                 comment = intent.getExtras().getString("other", "");
                 comment += " ";
                 for (int k = 0; k <= 15; k++) {
-                    String A = intent.getStringExtra("other" + k);
-                    if (A != null) {
-                        comment += A + " ";
-                        if (A.isEmpty()) {
+                    String otherPiece = intent.getStringExtra("other" + k);
+                    if (otherPiece != null) {
+                        comment += otherPiece + " ";
+                        if (otherPiece.isEmpty()) {
                             break;
                         }
                     }
@@ -155,15 +155,15 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
         LayoutInflater factory = LayoutInflater.from(this);
 
         // The view is inflated without a parent because the dialog takes it through setView.
-        final View textEntryView = factory.inflate(R.layout.exit_modal, null);
+        final View exitDialogView = factory.inflate(R.layout.exit_modal, null);
         final AlertDialog alert = new AlertDialog.Builder(this).create();
-        Button exit = textEntryView.findViewById(R.id.exitBtn);
-        Button cancel = textEntryView.findViewById(R.id.cancelBtn);
+        Button exit = exitDialogView.findViewById(R.id.exitBtn);
+        Button cancel = exitDialogView.findViewById(R.id.cancelBtn);
 
-        LinearLayout app1ad = textEntryView.findViewById(R.id.app1);
-        LinearLayout app2ad = textEntryView.findViewById(R.id.app2);
-        LinearLayout app3ad = textEntryView.findViewById(R.id.app3);
-        LinearLayout app4ad = textEntryView.findViewById(R.id.app4);
+        LinearLayout app1ad = exitDialogView.findViewById(R.id.app1);
+        LinearLayout app2ad = exitDialogView.findViewById(R.id.app2);
+        LinearLayout app3ad = exitDialogView.findViewById(R.id.app3);
+        LinearLayout app4ad = exitDialogView.findViewById(R.id.app4);
 
         // The four app tiles are handled by this activity's onClick below.
         app1ad.setOnClickListener(this);
@@ -188,7 +188,7 @@ public class FirstPage extends MyBaseClass implements View.OnClickListener {
             }
         });
 
-        alert.setView(textEntryView);
+        alert.setView(exitDialogView);
         alert.show();
     }
 
