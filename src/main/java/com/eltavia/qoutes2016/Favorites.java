@@ -140,7 +140,7 @@ public class Favorites extends MyBaseClass {
      * Toggles the selection of one row and hides the share item once nothing is selected. menu
      * must already be set by onPrepareOptionsMenu.
      */
-    private void sbaControl(int position, View view) {
+    private void toggleSelection(int position, View view) {
         if (sparseBooleanArray.get(position)) {
             sparseBooleanArray.delete(position);
             view.setSelected(false);
@@ -228,7 +228,7 @@ public class Favorites extends MyBaseClass {
     public boolean onPrepareOptionsMenu(Menu menu) {
         this.menu = menu;
         // Runs each time the menu is prepared, so share starts hidden, and it keeps the menu for
-        // sbaControl.
+        // toggleSelection.
         menu.findItem(R.id.sharefav).setVisible(false);
         return true;
     }

@@ -72,13 +72,13 @@ public class FavoritesAdapterClass extends RecyclerView.Adapter<FavoritesAdapter
         }
 
 
-        public void bind(final  FavoriteQuote verse, final OnItemClickListener listener) {
+        public void bind(final  FavoriteQuote favoriteQuote, final OnItemClickListener listener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reports the adapter position at click time, not bind time, so earlier
                     // removals are accounted for.
-                    listener.onItemClick(verse, getAdapterPosition(), v);
+                    listener.onItemClick(favoriteQuote, getAdapterPosition(), v);
                 }
             });
         }

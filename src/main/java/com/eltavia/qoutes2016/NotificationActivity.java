@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class NotificationActivity extends MyBaseClass {
 
-    TextView textView, textView1;
+    TextView authorTextView, quoteTextView;
     public static String title = "", body = "";
     InterstitialAd mInterstitialAd;
 
@@ -58,11 +58,11 @@ public class NotificationActivity extends MyBaseClass {
             body = bundle.getString("body");
         }
 
-        textView = findViewById(R.id.author);
-        textView1 = findViewById(R.id.quote);
+        authorTextView = findViewById(R.id.author);
+        quoteTextView = findViewById(R.id.quote);
 
-        textView.setText(" ~" + title);
-        textView1.setText(body);
+        authorTextView.setText(" ~" + title);
+        quoteTextView.setText(body);
 
         // With no message, the dialog's Ok button leaves this screen.
         if (body.isEmpty()) {
